@@ -1,0 +1,9 @@
+package com.unity3d.player.a;
+
+public final class t {
+  private static final String TAG = "Unity";
+
+  public static void Log(int priority, String message) {
+    android.util.Log.println(priority, TAG, message == null ? "" : message);
+  }
+}
