@@ -59,7 +59,7 @@ class FoldingFeaturesWrapper implements IFoldingFeaturesWrapper {
       }
       m_FoldingFeaturesJson = new JSONObject().put("m_FoldingFeatures", foldingFeatures).toString();
     } catch (JSONException e) {
-      com.unity3d.player.a.t.Log(6, e.getMessage());
+      UnityLog.Log(6, e.getMessage());
       return;
     }
 

@@ -35,7 +35,7 @@ class UnityFoldingFeaturesWrapper {
       }
       catch(InterruptedException err)
       {
-        com.unity3d.player.a.t.Log(6, err.getMessage());
+        UnityLog.Log(6, err.getMessage());
       }
     }
 

@@ -1,6 +1,6 @@
-package com.unity3d.player.a;
+package com.unity3d.player;
 
-public final class t {
+public final class UnityLog {
   private static final String TAG = "Unity";
 
   public static void Log(int priority, String message) {
