@@ -2,6 +2,7 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.util.Log;
 
 import androidx.core.util.Consumer;
 import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter;
@@ -59,7 +60,7 @@ class FoldingFeaturesWrapper implements IFoldingFeaturesWrapper {
       }
       m_FoldingFeaturesJson = new JSONObject().put("m_FoldingFeatures", foldingFeatures).toString();
     } catch (JSONException e) {
-      UnityLog.Log(6, e.getMessage());
+      UnityLog.Log(Log.ERROR, e.getMessage());
       return;
     }
 

@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.util.Log;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -35,7 +36,7 @@ class UnityFoldingFeaturesWrapper {
       }
       catch(InterruptedException err)
       {
-        UnityLog.Log(6, err.getMessage());
+        UnityLog.Log(Log.ERROR, err.getMessage());
       }
     }
 
